@@ -1,0 +1,8 @@
+package evbeRen;
+
+/**
+ * The callback carries no data; implementers must query the changed object themselves.
+ */
+public interface ObservateurBase {
+	public void updateBase();
+}

@@ -1,0 +1,103 @@
+package model.inference.fromMSS;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.logic.Clause;
+import model.logic.Formula;
+import model.logic.FormulaeBase;
+import model.logic.Literal;
+import model.logic.MSS;
+
+import org.sat4j.core.VecInt;
+import org.sat4j.minisat.SolverFactory;
+import org.sat4j.specs.ContradictionException;
+import org.sat4j.specs.ISolver;
+import org.sat4j.specs.TimeoutException;
+
+import scala.ShapleyScala;
+
+/**
+ * Entailed if at least one MSS entails the formula.
+ */
+public class CredulousInferenceFromMSSOperator extends InferenceFromMSSOperator {
+		
+	public static String NAME="Credulous";
+	
+	@Override
+	public boolean isAFormulaEntailed(List<MSS> msses, Formula formula){
+		for (MSS mss: msses){
+			if (isAFormulaEntailed(mss, formula)){
+				return true;
+			}
+		}
+		// Reached when no MSS entails it, including for an empty list.
+		return false;
+	}
+
+	@Override
+	public String getName() {
+		return NAME;
+	}
+
+	@Override
+	public String getComment() {
+		return "The formula must be entailed by at least one MSS.";
+	}
+
+	
+	/**
+	 * Checks is a formula is entailed by the formulae contained in mss
+	 * @param mss
+	 * @param formula
+	 * @return
+	 */
+	public boolean isAFormulaEntailed(MSS mss, Formula formula){
+		ISolver solver= SolverFactory.newDefault();
+		VecInt clauseSolver= new VecInt();
+		// A copy, so adding the negation leaves the MSS's own formulae untouched.
+		List<Formula> fList=new ArrayList<Formula>(mss.getFormulae());
+		FormulaeBase base= new FormulaeBase(fList, "toTest", false);
+
+		// Parsed with this base's variables and next free ids, so shared variables match and new
+		// ids do not collide.
+		Formula negFormula= ShapleyScala.stringToScalaListClause("~("+formula.getFormula()+");", base.getVariables(), base.getNextFreeVariableId(), base.getNextFreeClauseId(),base.getNextFreeFormuleId()).get(0);
+		fList.add(negFormula);
+		base= new FormulaeBase(fList, "toTest", false);
+		solver.newVar(base.getNbVariables());
+
+		try {
+			for (Formula f: fList){
+				for (Clause c: f.getClauses()){
+					clauseSolver.clear();	
+					for (Literal l:c.getLiterals()){
+						if (l.isPositive()){
+							clauseSolver.push(l.getVariable().getId());
+						}
+						else{
+							clauseSolver.push(-l.getVariable().getId());
+						}
+					}
+					solver.addClause(clauseSolver);
+				}
+			}		
+
+			// Unsatisfiable together with the negation means the MSS entails the formula.
+			if (solver.isSatisfiable()){
+				return false;
+			}else{
+				return true;
+			}
+
+
+		} catch (ContradictionException e) {
+			// A contradiction while adding clauses also means entailed.
+			return true;
+		} catch (TimeoutException e) {
+			// A timeout is reported as not entailed.
+			return false;
+		}
+
+
+	}
+}
