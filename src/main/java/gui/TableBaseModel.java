@@ -2,6 +2,7 @@ package gui;
 
 import javax.swing.table.AbstractTableModel;
 
+import model.PartitionAgent;
 import model.Problem;
 import model.logic.Formula;
 
@@ -142,5 +143,34 @@ public class TableBaseModel extends AbstractTableModel {
 		if(probleme.isUseGroups() && col == 2)
 			return true;
 		return false;
+	}
+
+	/**
+	 * A group typed in the group column moves the formula into that group (0 = constraints, a
+	 * group that does not exist yet makes a new one), then the groups are renumbered.
+	 */
+	@Override
+	public void setValueAt(Object value, int row, int col) {
+		if(!GROUP.equals(getColumnName(col)))
+			return;
+		int group;
+		try {
+			group = Integer.parseInt(value.toString().trim());
+		} catch (NumberFormatException e) {
+			return;
+		}
+		Formula f = probleme.getFormulae().get(row);
+		PartitionAgent partition = probleme.getPartition();
+		if(group < 0 || group == f.getGroup())
+			return;
+		if(partition.getListeFormulaGroup(group) != null) {
+			partition.addFormulaToGroup(f, group);
+			f.setGroup(group);
+		} else {
+			partition.getListeFormulaGroup(f.getGroup()).remove(f);
+			partition.addFormula(f);
+		}
+		partition.renumber();
+		probleme.avertirBase();
 	}
 }

@@ -71,7 +71,8 @@ public class GenFileToFormulaeBaseParser {
 				line = reader.readLine();
 			}
 			
-			if(line != null) {
+			// the header is not a formula: the test is on the first formula line
+			if(line != null && (line = reader.readLine()) != null) {
 				if(line.trim().startsWith("{")) {			
 					problem.setUseGroups(true);	
 					// Splitting on "}" separates the group from the text. For example, "{2} a |
@@ -120,8 +121,10 @@ public class GenFileToFormulaeBaseParser {
 
 					// The i-th formula gets the i-th group. This assumes addSetFormulae yields one
 					// formula per grouped line, in line order.
+					problem.getPartition().addFormulaToGroup(formula, listeGroups.get(i));
 					formula.setGroup(listeGroups.get(i));
 				}
+				problem.getPartition().renumber();
 			}
 			
 		}

@@ -1,6 +1,6 @@
 package gui.inferenceTab;
 
-import gui.shapleyTab.TableShapleyModele;
+import gui.inferenceTab.StratifiedBaseTableModel;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -114,14 +114,14 @@ public class CalculInferencePanel extends JPanel {
 	JPanel tempPanel = new JPanel();
 	tempPanel.setLayout(new BoxLayout(tempPanel, BoxLayout.Y_AXIS));
 	// Créer le bon label qui indique la valeur maximale de Shapley
-	shapleyMaxLabel = new JLabel(VAL_MAX_SHAPLEY+TableShapleyModele.df.format(managerInference.getProblem().computeShapleyValueSet()));
+	shapleyMaxLabel = new JLabel(VAL_MAX_SHAPLEY+StratifiedBaseTableModel.df.format(managerInference.getProblem().computeShapleyValueSet()));
 	tempPanel.add(shapleyMaxLabel);
 	int widthtemp = (int) (shapleyPanel.getPreferredSize().getWidth()*0.9);
     int heighttemp = (int) (shapleyPanel.getPreferredSize().getHeight()*0.1);
 	tempPanel.setPreferredSize(new Dimension(widthtemp,heighttemp));
 	
 	// Créer la table scrollable
-	shapleyTable = new JTable (new TableShapleyModele(managerInference.getProblem(), false, true));
+	shapleyTable = new JTable (new StratifiedBaseTableModel(managerInference.getProblem(), false));
 	// Définir les dimensions de la table : 10% du tab sert pour le label
 	int width = (int) (shapleyPanel.getPreferredSize().getWidth()*0.9);
 	int height = (int) (shapleyPanel.getPreferredSize().getHeight()*0.9);

@@ -103,9 +103,10 @@ public class InferenceTabPanel extends JPanel implements ObservateurShapley, Obs
   public void miseAJourShapley()
   {
     // Mettre à jour la table des valeurs de shaley 
-    if (managerInference.getProblem().isCalculDone())
+    if (managerInference.getProblem().isCalculDone()) {
     	calculPanel.mettreAJourShapleyTable();
-    else
+    	calculPanel.getShapleyTable().addMouseListener(new ShapleyMouseAdapter());
+    } else
     	// Si le nettoyage a été fait
     	calculPanel.reinitialiser();
     calculPanel.paintAll(calculPanel.getGraphics());
