@@ -6,6 +6,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 import model.Problem;
 import model.logic.Formula;
@@ -175,10 +176,15 @@ public class GcnfToFormulaeBaseParser {
 			
 			// Groups are paired with formulae by index. This assumes addFormula produced one
 			// formula per clause line, in reading order.
+			// A group {n} of the file becomes the rank of n among the groups of the file, so that
+			// it is one of the groups 1..size that addFormula made.
+			List<Integer> fileGroups = new ArrayList<Integer>(new TreeSet<Integer>(groupsList));
+			fileGroups.remove(Integer.valueOf(0));
 			for(int i = 0; i< problem.getFormulae().size() ;i++){
 				Formula formula = (Formula) problem.getFormulae().get(i);
-				problem.getPartition().addFormulaToGroup(formula, groupsList.get(i));
-				formula.setGroup(groupsList.get(i));
+				int group = groupsList.get(i) == 0 ? 0 : fileGroups.indexOf(groupsList.get(i)) + 1;
+				problem.getPartition().addFormulaToGroup(formula, group);
+				formula.setGroup(group);
 
 			}
 			// Renumbering runs only after every formula has been placed in its group.

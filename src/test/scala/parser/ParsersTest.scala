@@ -56,7 +56,8 @@ class ParsersTest {
 
   @Test
   def gcnfGroupsAndConstraints(): Unit = {
-    Files.write(new File(file("groups.gcnf")).toPath, "p gcnf 2 4 3\n{1} 1 0\n{2} -1 2 0\n{1} -2 0\n{0} 1 2 0\n".getBytes)
+    // {7}, past the number of lines, is the second group of the file
+    Files.write(new File(file("groups.gcnf")).toPath, "p gcnf 2 4 3\n{1} 1 0\n{7} -1 2 0\n{1} -2 0\n{0} 1 2 0\n".getBytes)
     val p = newProblem()
     new GcnfToFormulaeBaseParser(file("groups.gcnf"), p).acquerirDonneesFichier()
     assertEquals(List("a", "~a | b", "~b", "a | b"), texts(p))

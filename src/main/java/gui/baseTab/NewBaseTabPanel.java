@@ -240,7 +240,7 @@ public class NewBaseTabPanel extends JPanel implements ObservateurBase{
 				// Saving is skipped for an empty base. The info panel is refreshed only when a
 				// format was picked.
 				if ((getFormulaeBase().getFormulae().size() != 0) &&  saveCnfFile()) {
-					creationBasePanel.mettreAJourInfoPanel();
+					updateBase();
 				}
 	        }
 		});

@@ -142,6 +142,7 @@ public class CalculInferencePanel extends JPanel {
 	shapleyTable.setFillsViewportHeight(true);
 	scrollPane.setPreferredSize(new Dimension(width,height));
 	// Afficher les différents objets
+	shapleyPanel.add(tempPanel);
 	shapleyPanel.add(scrollPane);
 	shapleyPanel.paintAll(shapleyPanel.getGraphics());
   }
