@@ -44,7 +44,7 @@ public class TestLancementExec {
 			ecrivain.close();
 			
 		} catch (Exception e){
-			System.out.println("\n"+command+": commande inconnue ");
+			System.out.println("\n"+command[0]+": commande inconnue ");
 		}
 	}
 }

@@ -72,7 +72,8 @@ public class TableBaseModel extends AbstractTableModel {
 			return f.getId();
 		if (columnIndex == 1)
 			return f.getRepresentation();
-		if (probleme.isDisplayCNF() && columnIndex == 2)
+		// only a CNF column shows the clauses: this mode has none, its column 2 is the group
+		if (probleme.isDisplayCNF() && CNF.equals(getColumnName(columnIndex)))
 			return f.getClauses();
 		if (probleme.isUseGroups() || columnIndex == 3)
 			return f.getGroup();
@@ -126,7 +127,7 @@ public class TableBaseModel extends AbstractTableModel {
 	public Class getColumnClass(int c) {
 		if(probleme.isUseGroups() && probleme.isDisplayCNF() && c == 3)
 			return Integer.class;
-		if(probleme.isUseGroups() && c == 2)
+		if(probleme.isUseGroups() && !(isModeCreation && probleme.isDisplayCNF()) && c == 2)
 			return Integer.class;
 		return String.class;
 	}
@@ -140,7 +141,7 @@ public class TableBaseModel extends AbstractTableModel {
 			return false;
 		if(probleme.isUseGroups() && probleme.isDisplayCNF() && col == 3)
 			return true;
-		if(probleme.isUseGroups() && col == 2)
+		if(probleme.isUseGroups() && !probleme.isDisplayCNF() && col == 2)
 			return true;
 		return false;
 	}

@@ -27,9 +27,9 @@ public class TestSelectionValide {
 		// Every number must lie between 1 and 15.
 		int nbClauses = 15;
 
-		// Only strings made solely of dashes, such as "-", split to an empty array. "" gives one
-		// empty part and fails to parse below.
-		if (div.length == 0)
+		// Only strings made solely of dashes, such as "-", or of commas, such as ",", split to an
+		// empty array. "" gives one empty part and fails to parse below.
+		if (div.length == 0 || divVirgule.length == 0)
 			return false;
 		if (divVirgule.length == 1 && div.length == 1) {
 			try {
@@ -48,6 +48,9 @@ public class TestSelectionValide {
 			} catch (NumberFormatException e) {
 				return false;
 			}
+		} else if (divVirgule.length == 1) {
+			// No comma but two dashes or more, such as "1-2-3": not a range.
+			return false;
 		}
 		boolean isvalide = true;
 		// Each comma part is checked on its own. "10,25" fails on 25, and an empty part such as in

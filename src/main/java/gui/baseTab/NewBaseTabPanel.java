@@ -238,7 +238,7 @@ public class NewBaseTabPanel extends JPanel implements ObservateurBase{
 		saveBaseButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				// Saving is skipped for an empty base. The info panel is refreshed only when a
-				// format was picked.
+				// format and a file were picked.
 				if ((getFormulaeBase().getFormulae().size() != 0) &&  saveCnfFile()) {
 					updateBase();
 				}
@@ -392,17 +392,24 @@ public class NewBaseTabPanel extends JPanel implements ObservateurBase{
 					}
 					
 					if (s!=null) {
+						// The new ones are added first, so that a text that does not parse leaves
+						// the formula in place.
+						int nbFormulae = probleme.getFormulae().size();
+						//We add the new ones
+						probleme.addSetFormulae(s);
+						// The old group goes to the last formula in the list, when the text added
+						// one. If the text holds several formulae, only the last one gets the
+						// group.
+						if (probleme.getFormulae().size() > nbFormulae) {
+							Formula last = probleme.getFormulae().get(probleme.getFormulae().size() - 1);
+							probleme.getPartition().addFormulaToGroup(last, group);
+							last.setGroup(group);
+						}
+						
 						//We remove the formula
 						List<Formula> l = new ArrayList<Formula>();
 						l.add(f);
 						probleme.removeFormula(l );
-						
-						//We add the new ones
-						probleme.addSetFormulae(s);
-						// The old group goes to the last formula in the list, which is taken to be
-						// the one just added. If the text holds several formulae, only the last
-						// one gets the group.
-						probleme.getFormulae().get(probleme.getFormulae().size() - 1).setGroup(group);;
 					}
 				
 						
@@ -554,7 +561,7 @@ public class NewBaseTabPanel extends JPanel implements ObservateurBase{
 	
 	/**
 	 * 
-	 * @return false if no format was chosen, true otherwise
+	 * @return false if no format or no file was chosen, true otherwise
 	 */
 	public boolean saveCnfFile() {
 		/** Name of the file */
@@ -589,6 +596,9 @@ public class NewBaseTabPanel extends JPanel implements ObservateurBase{
 						nomFichier = new StringBuilder(String.valueOf(nomFichier)).append(".prism").toString();
 					}
 				}
+				else {
+					return false;
+				}
 
 				FormulaeBaseToFileParser parser = new 
 	    				FormulaeBaseToFileParser(nomFichier, probleme );
@@ -606,6 +616,9 @@ public class NewBaseTabPanel extends JPanel implements ObservateurBase{
 			    		nomFichier = new StringBuilder(String.valueOf(nomFichier)).append(".cnf").toString();
 			    	}
 			    }
+			    else {
+			    	return false;
+			    }
 			    
 			    FormulaeBaseToCnfParser parser = new 
 						FormulaeBaseToCnfParser(nomFichier, probleme );
@@ -621,6 +634,9 @@ public class NewBaseTabPanel extends JPanel implements ObservateurBase{
 			    		nomFichier = new StringBuilder(String.valueOf(nomFichier)).append(".gcnf").toString();
 			    	}
 			    }
+			    else {
+			    	return false;
+			    }
 			    
 			    FormulaeBaseToGcnfParser parser = new 
 						FormulaeBaseToGcnfParser(nomFichier, probleme );
@@ -628,7 +644,7 @@ public class NewBaseTabPanel extends JPanel implements ObservateurBase{
 		    }
 
 	    	
-			// True is returned once a format has been picked.
+			// True is returned once a format and a file have been picked.
 			return true;
 	}
 	

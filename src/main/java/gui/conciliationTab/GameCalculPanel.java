@@ -132,6 +132,8 @@ public class GameCalculPanel extends JPanel {
 		solutionTable.setFillsViewportHeight(true);
 		scrollPane.setPreferredSize(new Dimension(width, height));
 		this.solutionPanel.add(scrollPane);
+		// the new scroll pane is laid out before it is drawn
+		this.solutionPanel.validate();
 		// paintAll with getGraphics draws immediately instead of scheduling a repaint.
 		this.solutionPanel.paintAll(this.solutionPanel.getGraphics());
 	}
@@ -145,6 +147,7 @@ public class GameCalculPanel extends JPanel {
 				.getJoliHistorique());
 		JScrollPane scrollPane = new JScrollPane(textArea);
 		this.historiquePanel.add(scrollPane);
+		this.historiquePanel.validate();
 		this.historiquePanel.paintAll(this.historiquePanel.getGraphics());
 		this.historiquePanel.paintAll(this.historiquePanel.getGraphics());
 	}

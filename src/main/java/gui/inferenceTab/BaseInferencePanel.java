@@ -12,6 +12,7 @@ import java.util.List;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.border.CompoundBorder;
@@ -173,8 +174,8 @@ public class BaseInferencePanel extends JPanel {
     computeStratifiedBasePanel.setPreferredSize(new Dimension( widthPetitPanel,heightPetitPanel ));
   	computeStratifiedBasePanel.setLayout( new BoxLayout(computeStratifiedBasePanel, BoxLayout.Y_AXIS) );
     computeStratifiedBase = new JButton(COMPUTE_STRATIFIED_BASE);
-    // This button runs the Shapley value computation on the problem. Exceptions are only printed
-    // to the console, so a failed computation leaves this panel as it was.
+    // This button runs the Shapley value computation on the problem. A failed computation is
+    // told to the user and leaves this panel as it was.
     computeStratifiedBase.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e) {
         try {
@@ -182,6 +183,7 @@ public class BaseInferencePanel extends JPanel {
         } catch (Exception ex) {
           System.out.println(ex.getMessage());
           ex.printStackTrace();
+          JOptionPane.showMessageDialog(computeStratifiedBase, "The computation failed: " + ex.getMessage());
         }
       }
     });

@@ -144,6 +144,7 @@ public class CalculInferencePanel extends JPanel {
 	// Afficher les différents objets
 	shapleyPanel.add(tempPanel);
 	shapleyPanel.add(scrollPane);
+	shapleyPanel.validate();
 	shapleyPanel.paintAll(shapleyPanel.getGraphics());
   }
 
@@ -179,6 +180,9 @@ public class CalculInferencePanel extends JPanel {
       public void actionPerformed(ActionEvent event) {
         // La question
         String formula = formulaField.getText().trim();
+        // An empty query has no formula to ask about
+        if (formula.length() == 0)
+          return;
         // The query must end with a semicolon before it reaches the manager. One is appended when
         // missing, so "a & b" becomes "a & b;".
         char semicol = (';');
@@ -219,6 +223,7 @@ public class CalculInferencePanel extends JPanel {
     answerPanel.removeAll();
     answerPanel.add(isThisFormulaEntailedButton);
     answerPanel.add(answerLabel);
+    answerPanel.validate();
     answerPanel.paintAll(answerPanel.getGraphics());
     entailPanel.paintAll(entailPanel.getGraphics());
   }
