@@ -67,7 +67,7 @@ public class PartitionAgent {
     
     /**
      * Groups come from each formula's own group field and are added to the existing map without
-     * clearing it. For groups 0, 2 and 5 the next id becomes 6; ids 1, 3 and 4 get no list.
+     * clearing it. For groups 0, 2 and 5 the next id becomes 6; ids 1, 3 and 4 get an empty list.
      */
     public void initFromSetFormulaAlreadyAssigned(List<Formula> liste) {
         int maxG = 0;
@@ -78,6 +78,11 @@ public class PartitionAgent {
             }
             this.listFormulaeMap.get(new Integer(g)).add(f);
             maxG = Math.max(maxG, g);
+        }
+        // every id below nextFreeGroupId has a list, as renumber and removeFormula expect
+        for (int g = 1; g < maxG; g++) {
+            if (this.listFormulaeMap.get(new Integer(g)) == null)
+                this.listFormulaeMap.put(new Integer(g), new ArrayList<Formula>());
         }
         nextFreeGroupId = maxG + 1;
     }

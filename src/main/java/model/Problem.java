@@ -126,8 +126,9 @@ public class Problem implements ObserveBase, ObserveShapley {
         FormulaeBase base = formulaeBase.copy();
         Problem nP = new Problem(base, shapleyValueSet, false, false);
         nP.getPartition().initFromSetFormulaAlreadyAssigned(base.getFormulae());
-        nP.setUseGroups(useGroups);
-        nP.setDisplayCNF(displayCNF);
+        // set without avertirBase, which would reset the Shapley values of the copy
+        nP.useGroups = useGroups;
+        nP.displayCNF = displayCNF;
         return nP;
     }
     
@@ -141,8 +142,9 @@ public class Problem implements ObserveBase, ObserveShapley {
      */
     public void setFormulaeBase(FormulaeBase baseFormules) {
         this.formulaeBase = baseFormules;
-        // The partition is not cleared here, so one new group per formula is appended after any
-        // existing groups.
+        // The groups of the former base are dropped first, so the partition holds the new
+        // formulae alone.
+        this.partition.reset();
         this.initialiserPartition(); // one group per formula
         // warn observers
         avertirBase();

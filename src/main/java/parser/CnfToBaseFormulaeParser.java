@@ -72,6 +72,10 @@ public class CnfToBaseFormulaeParser {
 			}
 
 			while ((s = in.readLine()) != null) {
+				// a blank line holds no clause
+				if (s.trim().length() == 0) {
+					continue;
+				}
 				String[] litterauxString = s.split(" ");
 				if (litterauxString.length == 1) {
 					litterauxString = s.split("\t");

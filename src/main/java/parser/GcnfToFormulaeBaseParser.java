@@ -102,6 +102,9 @@ public class GcnfToFormulaeBaseParser {
 			
 			while((line = reader.readLine()) != null) {
 
+				// a blank line holds no clause
+				if(line.trim().length() == 0)
+					continue;
 				//on coupe la ligne en morceaux : littereauxString
 				String[] litterauxString = line.split(" ");
 				// If a line holds no spaces, it is split on tabs instead.

@@ -129,6 +129,9 @@ public class GcnfToPartitionParser {
 			
 			while((line = reader.readLine()) != null) {
 
+				// a blank line holds no clause
+				if(line.trim().length() == 0)
+					continue;
 				//on coupe la ligne en morceaux : littereauxString
 				String[] litterauxString = line.split(" ");
 				if(litterauxString.length == 1)
@@ -184,8 +187,9 @@ public class GcnfToPartitionParser {
 				}
 				
 				// The group value n attaches the clause to formula n, so n must lie between 1 and
-				// the header's group count.
-				listeFormules.get(level-1).addClause(listeClauses.get(ligneCourante-1));
+				// the header's group count. Group 0 holds the hard clauses, in no formula.
+				if (level > 0)
+					listeFormules.get(level-1).addClause(listeClauses.get(ligneCourante-1));
 
 				ligneCourante++;
 			}

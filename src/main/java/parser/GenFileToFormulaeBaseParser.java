@@ -90,6 +90,9 @@ public class GenFileToFormulaeBaseParser {
 			
 			while((line = reader.readLine()) != null) {
 				
+				// a blank line holds no formula
+				if(line.trim().length() == 0)
+					continue;
 				// In group mode every following line must start with {n}. Otherwise parseInt
 				// throws and reading stops with a message.
 				if(problem.isUseGroups()){

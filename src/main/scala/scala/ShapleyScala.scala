@@ -145,9 +145,9 @@ object ShapleyScala {
 					new Literal(v, true)
 				}
 			}
-			case Not(AnonymousVariable(_)) => {
-				// the variable is keyed by its text without the "Not(...)" wrapper
-				val s = b.toString.replaceAll("Not\\(", "").replaceAll("\\)","")
+			case Not(a @ AnonymousVariable(_)) => {
+				// the variable is keyed by its own text, without the "Not(...)" wrapper
+				val s = a.toString
 				variable.get(s) match {
 					case Some(v) => new Literal(v, false)
 					case None => {

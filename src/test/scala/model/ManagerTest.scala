@@ -86,5 +86,23 @@ class ManagerTest {
     table.setValueAt(" 7 ", 0, 2)
     assertEquals(List(2, 0, 1), p.getFormulae.asScala.map(_.getGroup).toList)
     assertEquals(List("a"), p.getPartition.getListeFormulaGroup(2).asScala.map(_.getFormula).toList)
+    // with the CNF shown too, the display table's third column is still the group
+    p.setDisplayCNF(true)
+    assertEquals(Integer.valueOf(1), new TableBaseModel(p).getValueAt(2, 2))
+  }
+
+  @Test
+  def partitionFollowsTheFormulae(): Unit = {
+    // a copy from groups 2 and 5: the ids between them are empty groups
+    val p = managerOf("a; ~a; b;").getProblem
+    List(2, 5, 0).zip(p.getFormulae.asScala).foreach { case (g, f) => f.setGroup(g) }
+    val copy = p.copy()
+    copy.getPartition.removeFormula(copy.getFormulae.get(0))
+    assertEquals(1, copy.getFormulae.get(1).getGroup)
+    assertEquals(1, copy.getPartition.getNbGroupsNotEmpty)
+    // a new base replaces the groups of the former one
+    p.setFormulaeBase(managerOf("c;").getProblem.getFormulaeBase)
+    assertEquals(1, p.getPartition.getNbGroupsNotEmpty)
+    assertEquals(List("c"), p.getPartition.getListeFormulaGroup(1).asScala.map(_.getFormula).toList)
   }
 }

@@ -33,6 +33,7 @@ class ShapleyTest {
     assertEquals(1.0 / 3, v("b"), 1e-9)
     assertEquals(1.0 / 3, v("~a | ~b"), 1e-9)
     assertTrue(p.isCalculDone)
+    assertEquals(v, values(p.copyAndKeepShapley()))
   }
 
   @Test

@@ -67,6 +67,24 @@ class ParsersTest {
   }
 
   @Test
+  def blankLinesAndHardClauses(): Unit = {
+    def write(name: String, text: String): String = { Files.write(new File(file(name)).toPath, text.getBytes); file(name) }
+    val cnf = newProblem()
+    new CnfToBaseFormulaeParser(write("blank.cnf", "p cnf 2 2\n\n1 -2 0\n2 0\n\n"), cnf).acquerirDonneesFichier()
+    assertEquals(List("a | ~b", "b"), texts(cnf))
+    val gcnf = newProblem()
+    new GcnfToFormulaeBaseParser(write("blank.gcnf", "p gcnf 2 2 1\n{1} 1 0\n\n{0} -1 2 0\n"), gcnf).acquerirDonneesFichier()
+    assertEquals(List(1, 0), groups(gcnf))
+    assertTrue(gcnf.isUseGroups)
+    val prism = newProblem()
+    new GenFileToFormulaeBaseParser(write("blank.prism", "p formulae 2 2\n{1} a;\n\n{0} ~a;\n"), prism).acquerirDonneesFichier()
+    assertEquals(List(1, 0), groups(prism))
+    // group 0 holds hard clauses, in no formula
+    val base = new GcnfToPartitionParser(file("blank.gcnf")).calculeBase()
+    assertEquals(List("a", "~a | b"), base.getClauses.asScala.map(_.toString).toList)
+  }
+
+  @Test
   def clausesBaseCnfRoundTrip(): Unit = {
     val base: ClausesBase = new CnfToBaseClausesParser("ressources/test_facile.cnf").calculeBase()
     assertEquals(List("a", "~a | b", "~b | c", "~c", "a | c"), base.getClauses.asScala.map(_.toString).toList)

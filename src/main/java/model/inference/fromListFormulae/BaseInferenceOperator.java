@@ -89,7 +89,10 @@ public class BaseInferenceOperator extends InferenceOperator {
 				isSat=false;
 				formulesToTest.removeAll(strata.get(i));
 				} catch (TimeoutException e) {
-
+					// A stratum whose consistency is not known in time is dropped like an
+					// inconsistent one, and the loop ends.
+					isSat=false;
+					formulesToTest.removeAll(strata.get(i));
 				}
 		}
 

@@ -87,7 +87,10 @@ public class LinearInferenceOperator extends InferenceOperator {
                 formulesToTest.removeAll(strata.get(i));
                 i++;
             } catch (TimeoutException e) {
-
+                // A stratum whose consistency is not known in time is skipped like an
+                // inconsistent one.
+                formulesToTest.removeAll(strata.get(i));
+                i++;
             }
         }
 
