@@ -10,9 +10,9 @@ import model.conciliation.choice.ShapleyOperator;
 import model.conciliation.weakening.DrasticOperator;
 import model.conciliation.weakening.WeakOperator;
 
-import evbeRen.ObservateurBase;
-import evbeRen.ObservateurFusion;
-import evbeRen.ObserveFusion;
+import observer.ObservateurBase;
+import observer.ObservateurFusion;
+import observer.ObserveFusion;
 
 /**
  * Plays the merging game of the Conciliation tab on a copy of the problem, with the chosen choice

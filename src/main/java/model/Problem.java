@@ -13,10 +13,10 @@ import model.logic.FormulaeBase;
 import model.logic.MSS;
 import model.logic.MUS;
 
-import evbeRen.ObservateurBase;
-import evbeRen.ObservateurShapley;
-import evbeRen.ObserveBase;
-import evbeRen.ObserveShapley;
+import observer.ObservateurBase;
+import observer.ObservateurShapley;
+import observer.ObserveBase;
+import observer.ObserveShapley;
 
 import scala.ShapleyScala;
 

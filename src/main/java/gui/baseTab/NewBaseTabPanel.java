@@ -32,7 +32,7 @@ import model.Problem;
 import model.logic.Formula;
 import model.logic.FormulaeBase;
 
-import evbeRen.ObservateurBase;
+import observer.ObservateurBase;
 
 import parser.CnfToBaseFormulaeParser;
 import parser.FormulaeBaseToCnfParser;

@@ -9,8 +9,8 @@ import javax.swing.JPanel;
 
 import model.ManagerConciliation;
 
-import evbeRen.ObservateurBase;
-import evbeRen.ObservateurFusion;
+import observer.ObservateurBase;
+import observer.ObservateurFusion;
 
 /**
  * Tab that shows the base and the merge controls in its upper half and the merge history and

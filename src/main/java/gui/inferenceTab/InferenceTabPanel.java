@@ -14,9 +14,9 @@ import model.ManagerInference;
 import model.logic.Formula;
 import model.logic.MUS;
 
-import evbeRen.ObservateurBase;
-import evbeRen.ObservateurInference;
-import evbeRen.ObservateurShapley;
+import observer.ObservateurBase;
+import observer.ObservateurInference;
+import observer.ObservateurShapley;
 
 /**
  * Panel correspondant à l'onglet 2 : l'inférence

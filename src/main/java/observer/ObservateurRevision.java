@@ -1,4 +1,4 @@
-package evbeRen;
+package observer;
 
 /**
  * Argument-free callback; the implementer re-reads whatever revision state it needs.

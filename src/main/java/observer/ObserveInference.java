@@ -1,4 +1,4 @@
-package evbeRen;
+package observer;
 
 import java.util.List;
 

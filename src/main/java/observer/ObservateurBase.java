@@ -1,4 +1,4 @@
-package evbeRen;
+package observer;
 
 /**
  * The callback carries no data; implementers must query the changed object themselves.
