@@ -77,7 +77,7 @@ public class CnfToBaseClausesParser {
 					String nom = "";
 					// up to 26 variables are named with single letters
 					if (nbVariables < 27) {
-						nom = (new Character((char) (((char) 97) + i))).toString();
+						nom = (new Character((char) (97 + i))).toString();
 					}
 					else {
 						nom = Clause.toStringWithIndexes("x", i + 1);

@@ -60,7 +60,7 @@ public class CnfToBaseFormulaeParser {
 					String nom = "";
 					// up to 26 variables are named with single letters
 					if (nbVariables < 27) {
-						nom = (new Character((char) (((char) 97) + i))).toString();
+						nom = (new Character((char) (97 + i))).toString();
 					}
 					else {
 						// With 27 or more variables, names are x1, x2, ...

@@ -184,7 +184,7 @@ public class GcnfToFormulaeBaseParser {
 			List<Integer> fileGroups = new ArrayList<Integer>(new TreeSet<Integer>(groupsList));
 			fileGroups.remove(Integer.valueOf(0));
 			for(int i = 0; i< problem.getFormulae().size() ;i++){
-				Formula formula = (Formula) problem.getFormulae().get(i);
+				Formula formula = problem.getFormulae().get(i);
 				int group = groupsList.get(i) == 0 ? 0 : fileGroups.indexOf(groupsList.get(i)) + 1;
 				problem.getPartition().addFormulaToGroup(formula, group);
 				formula.setGroup(group);

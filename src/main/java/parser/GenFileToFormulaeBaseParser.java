@@ -120,7 +120,7 @@ public class GenFileToFormulaeBaseParser {
 			
 			if(problem.isUseGroups()){
 				for(int i = 0; i< problem.getFormulae().size() ;i++){
-					Formula formula = (Formula) problem.getFormulae().get(i);
+					Formula formula = problem.getFormulae().get(i);
 
 					// The i-th formula gets the i-th group. This assumes addSetFormulae yields one
 					// formula per grouped line, in line order.

@@ -12,7 +12,6 @@ import javax.swing.JPanel;
 
 import model.ManagerInference;
 import model.logic.Formula;
-import model.logic.MUS;
 
 import observer.ObservateurBase;
 import observer.ObservateurInference;
@@ -143,7 +142,7 @@ public class InferenceTabPanel extends JPanel implements ObservateurShapley, Obs
           // Code de la sélection, on ne gère pas multi-sélection
           if (calculPanel.getShapleyTable().getSelectedRows().length == 1) {
             // On met en surbrillance la formule correspondante : formules 
-            Formula formuleShapleySelected = (Formula)managerInference.getProblem().getFormulae().get(calculPanel.getShapleyTable().getSelectedRows()[0]);
+            Formula formuleShapleySelected = managerInference.getProblem().getFormulae().get(calculPanel.getShapleyTable().getSelectedRows()[0]);
             // The table row indexes getFormulae() directly, so both must list formulae in the same
             // order. Formula ids start at 1 while the base panel takes 0-based indices, so id 3
             // selects index 2.
@@ -154,7 +153,7 @@ public class InferenceTabPanel extends JPanel implements ObservateurShapley, Obs
             // This collects the positions in getMuses() of every MUS that contains the selected
             // formula. The result is only printed to the console.
             for ( int i=0; i<managerInference.getProblem().getMuses().size();i++) {
-              if ( ((MUS)managerInference.getProblem().getMuses().get(i)).getFormulae().contains(formuleShapleySelected) ) {
+              if ( managerInference.getProblem().getMuses().get(i).getFormulae().contains(formuleShapleySelected) ) {
                 musesConcernes.add( new Integer(i) );
               }
             }

@@ -52,7 +52,7 @@ public class StratifiedBaseTableModel extends AbstractTableModel {
   
   public Object getValueAtFormula(int rowIndex, int columnIndex) {
 	    // Rows follow the order of the base's formula list.
-	    Formula f = (Formula)probleme.getFormulaeBase().getFormulae().get(rowIndex);
+	    Formula f = probleme.getFormulaeBase().getFormulae().get(rowIndex);
 	    if (columnIndex == 0) {
 	      return f.getId();
 	    } else if (columnIndex == 1) {
